@@ -1,0 +1,37 @@
+/*
+ * Suspends the caller until a shown ad reports its outcome through OnShowAd, or resumes it with
+ * false at once when the isRestricted check on the ad's type and placement returns true, without
+ * showing anything.
+ */
+package ads.core
+
+import ads.helper.AdHelpers
+import ads.model.AdRequest
+import com.google.gson.internal.d_2
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * 广告展示继续
+ * 用于等待广告展示完成
+ */
+class AdShowContinuation(
+    private val request: AdRequest,
+    private val callback: AdShowCallback
+) {
+    suspend fun await(): Boolean {
+        return suspendCancellableCoroutine { co ->
+            val manager = d_2.j()
+            val adType = request.ad.adType
+            val ad = request.ad
+            if (manager.isRestricted(adType, ad.placementId, false)) {
+                AdHelpers.resumeSafely(co, false)
+            } else {
+                val callbacks = ad.callbacks()
+                // The listener is installed before show() so events fired during or right after
+                // showing already reach this continuation.
+                callbacks.delegate.listener = OnShowAd(callback, co)
+                request.show()
+            }
+        }
+    }
+}
