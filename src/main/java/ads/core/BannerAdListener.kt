@@ -44,7 +44,7 @@ class BannerAdListener(
      */
     val eventFlags = FlagCache()
 
-    fun onAdClosed(ad: Ad) {
+    override fun onAdClosed(ad: Ad) {
         // The close time is written before the callback runs, so code reacting to onClosed already
         // sees the new timestamp.
         AdHelpers.getTimeState().lastAdTime.set(System.currentTimeMillis())
@@ -86,7 +86,7 @@ class BannerAdListener(
         }
     }
 
-    fun onAdShown(ad: Ad) {
+    override fun onAdShown(ad: Ad) {
         StatsManager.getInstance().logEvent("s_Banner")
         if (!shownReported) {
             shownReported = true

@@ -45,7 +45,7 @@ abstract class BaseAdListener : AdListener {
         }
     }
 
-    open fun onAdShown(ad: Ad) {
+    override fun onAdShown(ad: Ad) {
         CLog.get().logEvent("s_Interstitial")
         // shownReported is separate from dedupe, so the stats call and the AD_SHOW report each
         // fire once even when onAdShown repeats.
@@ -101,7 +101,7 @@ abstract class BaseAdListener : AdListener {
         }
     }
 
-    open fun onAdClosed(ad: Ad) {
+    override fun onAdClosed(ad: Ad) {
         // Like the error log, this log line runs on every close.
         CLog.get().logEvent("dm_inters")
         val eventType = AdEvent.AD_CLOSE

@@ -11,7 +11,7 @@ import util.resumeIfActive
 
 class ContinuationAdListener(
     val cont: CancellableContinuation<Boolean>
-) : DefaultAdListener(1) {
+) : BaseAdListener() {
 
     override fun onAdLoaded(ad: Ad) {
         super.onAdLoaded(ad)

@@ -1,0 +1,6 @@
+/*
+ * The ad events under the report package's name.
+ */
+package report
+
+typealias AdEvent = ads.event.AdEvent
