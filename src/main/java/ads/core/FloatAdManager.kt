@@ -1,7 +1,7 @@
 /*
  * Shows floating ads of the two supported types from the base manager's ad pools, using one lazily
  * created shared instance. showFloatIcon, which display also uses, checks remote config, drops
- * expired entries, loads when readyAds is empty and shows on the IO dispatcher. restart cancels
+ * expired entries, loads when readyAds is empty and shows on the main thread. restart cancels
  * any earlier job and launches showWhenDue, which waits a remote-configured delay after launch and
  * then shows on the main thread, preferring backupAds.
  */
@@ -70,7 +70,7 @@ class FloatAdManager : BaseAdManager() {
             }
             readyAds
         }
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             showAds(activity, pool.items)
             onResult(mode)
         }

@@ -1,10 +1,11 @@
 package ads.core
 
 import ads.stats.StatsManager
+import android.os.Looper
 import com.leyun.ads.manager.RemoteConfig
 import com.leyun.cocosplayer.component.GameV2Activity
 import common.AppTimes
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -32,9 +33,11 @@ class FloatAdManagerTest {
     @After
     fun tearDown() = resetConfig()
 
+    // Records the mode once per result, and only when the result comes on the main thread
     private fun showFloatIcon(): List<Int> {
         val modes = mutableListOf<Int>()
-        runBlocking { manager.showFloatIcon(activity) { modes += it } }
+        manager.launch { manager.showFloatIcon(activity) { if (Looper.myLooper() == Looper.getMainLooper()) modes += it } }
+        idle(0)
         return modes
     }
 
