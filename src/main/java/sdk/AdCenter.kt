@@ -1,15 +1,15 @@
 /*
- * The ad state centre under the sdk package's names: forwards to d_2.
+ * The ad state centre under the sdk package's names: forwards to AdStateCenter.
  */
 package sdk
 
-import com.google.gson.internal.d_2
+import ads.core.AdStateCenter
 
 object AdCenter {
     val instance get() = this
 
     fun shouldSkipLoad(adType: AdType?, placementId: String?, finished: Boolean) =
-        d_2.j().isRestricted(adType, placementId, finished)
+        AdStateCenter.getInstance().isRestricted(adType, placementId, finished)
 
-    fun getReportId() = d_2.j().getTrackId()
+    fun getReportId() = AdStateCenter.getInstance().getTrackId()
 }

@@ -11,7 +11,6 @@ import ads.model.Ad
 import ads.model.AdSlot
 import ads.model.AdType
 import android.app.Activity
-import com.google.gson.internal.d_2
 import com.leyun.ads.core.conf.AdChannelGameDTO
 import kotlinx.coroutines.launch
 
@@ -28,14 +27,14 @@ class AdLoadCallback(
 ) : BaseAdCallback(0) {
     override fun onAdLoaded(ad: Ad) {
         super.onAdLoaded(ad)
-        d_2.j().isRestricted(
+        AdStateCenter.getInstance().isRestricted(
             AdType.parse(adConfig.adType, AdType.FAILED_AD),
             adConfig.id,
             true
         )
         // If the activity has no entry in slotsByActivity, nothing is removed.
         loader.slotsByActivity[activity]?.remove(slot)
-        d_2.j().notifyStateChanged()
+        AdStateCenter.getInstance().notifyStateChanged()
         loader.lastLoadTime.set(System.currentTimeMillis())
         // Runs in the loader's own coroutine scope, so the one-second delayed preload outlives
         // this callback.
@@ -49,7 +48,7 @@ class AdLoadCallback(
         // Only the loader is told about the failure here; no further preload is started from this
         // path.
         loader.markFailed(adConfig)
-        d_2.j().isRestricted(
+        AdStateCenter.getInstance().isRestricted(
             AdType.parse(adConfig.adType, AdType.FAILED_AD),
             adConfig.id,
             true
@@ -58,6 +57,6 @@ class AdLoadCallback(
 
     override fun onAdClosed(ad: Ad) {
         super.onAdClosed(ad)
-        d_2.j().notifyStateChanged()
+        AdStateCenter.getInstance().notifyStateChanged()
     }
 }

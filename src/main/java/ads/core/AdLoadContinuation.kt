@@ -11,7 +11,6 @@ import ads.event.AdEvent
 import ads.helper.AdHelpers
 import ads.model.BannerAd
 import ads.tracking.EventTrackers
-import com.google.gson.internal.d_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -24,7 +23,7 @@ class AdLoadContinuation(
 ) {
     suspend fun await(): Boolean {
         return suspendCancellableCoroutine { co ->
-            val manager = d_2.j()
+            val manager = AdStateCenter.getInstance()
             val adType = request.adType
             if (manager.isRestricted(adType, request.placementId, false)) {
                 AdHelpers.resumeSafely(co, false)
@@ -35,7 +34,7 @@ class AdLoadContinuation(
                 // The load attempt is reported to the tracker before the load starts, once for
                 // each call of await.
                 EventTrackers.getTracker().report(
-                    d_2.j().getTrackId(),
+                    AdStateCenter.getInstance().getTrackId(),
                     AdEvent.AD_LOAD,
                     request.placementId,
                     request.adType?.typeName,

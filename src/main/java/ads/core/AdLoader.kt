@@ -1,13 +1,12 @@
 /*
  * Preloads ad slots for each activity on the main dispatcher. It keeps each activity's slots still
- * to load and the configs that failed; a preload marks its slot in d_2 and starts its load, whose
- * AdLoadCallback chains to the next slot.
+ * to load and the configs that failed; a preload marks its slot in AdStateCenter and starts its
+ * load, whose AdLoadCallback chains to the next slot.
  */
 package ads.core
 
 import ads.model.AdSlot
 import android.app.Activity
-import com.google.gson.internal.d_2
 import com.leyun.ads.core.conf.AdChannelGameDTO
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +30,7 @@ class AdLoader : CoroutineScope by MainScope() {
         val slots = filter.slots.filter { it in pending && it.config !in failedConfigs }.take(filter.count)
         for (slot in slots) {
             slot.ad.callbacks().delegate.listener = AdLoadCallback(this, slot.config, activity, slot, pending - slot)
-            d_2.j().markPreloading(slot.ad.adType, slot.ad.placementId)
+            AdStateCenter.getInstance().markPreloading(slot.ad.adType, slot.ad.placementId)
             MainThreadContinuation(this, slot).run()
         }
     }

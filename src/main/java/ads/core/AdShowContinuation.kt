@@ -7,7 +7,6 @@ package ads.core
 
 import ads.helper.AdHelpers
 import ads.model.AdRequest
-import com.google.gson.internal.d_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -20,7 +19,7 @@ class AdShowContinuation(
 ) {
     suspend fun await(): Boolean {
         return suspendCancellableCoroutine { co ->
-            val manager = d_2.j()
+            val manager = AdStateCenter.getInstance()
             val adType = request.ad.adType
             val ad = request.ad
             if (manager.isRestricted(adType, ad.placementId, false)) {

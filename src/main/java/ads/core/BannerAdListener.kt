@@ -17,7 +17,6 @@ import ads.model.Ad
 import ads.stats.StatsManager
 import ads.store.FlagCache
 import ads.tracking.EventTrackers
-import com.google.gson.internal.d_2
 import com.leyun.ads.component.LeyunAdApplication
 import kotlinx.coroutines.CancellableContinuation
 
@@ -51,21 +50,21 @@ class BannerAdListener(
         val event = AdEvent.AD_CLOSE
         if (!tryMarkEvent(event)) {
             EventTrackers.getTracker()
-                .report(d_2.j().getTrackId(), event, ad.placementId, ad.adType?.typeName, false)
+                .report(AdStateCenter.getInstance().getTrackId(), event, ad.placementId, ad.adType?.typeName, false)
         }
         callback.onClosed()
-        d_2.j().notifyStateChanged()
+        AdStateCenter.getInstance().notifyStateChanged()
     }
 
     override fun onAdLoaded(ad: Ad) {
         val event = AdEvent.AD_LOAD_SUCCESS
         if (!tryMarkEvent(event)) {
             EventTrackers.getTracker()
-                .report(d_2.j().getTrackId(), event, ad.placementId, ad.adType?.typeName, false)
+                .report(AdStateCenter.getInstance().getTrackId(), event, ad.placementId, ad.adType?.typeName, false)
         }
         // Load success is the only path that resumes the continuation with true.
         AdHelpers.resumeSafely(continuation, true)
-        d_2.j().notifyStateChanged()
+        AdStateCenter.getInstance().notifyStateChanged()
     }
 
     override fun onAdClicked(ad: Ad) {
@@ -82,7 +81,7 @@ class BannerAdListener(
         val event = AdEvent.AD_CLICK
         if (!tryMarkEvent(event)) {
             EventTrackers.getTracker()
-                .report(d_2.j().getTrackId(), event, ad.placementId, ad.adType?.typeName, false)
+                .report(AdStateCenter.getInstance().getTrackId(), event, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -98,7 +97,7 @@ class BannerAdListener(
         val event = AdEvent.AD_SHOW
         if (!tryMarkEvent(event)) {
             EventTrackers.getTracker()
-                .report(d_2.j().getTrackId(), event, ad.placementId, ad.adType?.typeName, false)
+                .report(AdStateCenter.getInstance().getTrackId(), event, ad.placementId, ad.adType?.typeName, false)
         }
     }
 
@@ -110,7 +109,7 @@ class BannerAdListener(
         val event = AdEvent.AD_ERROR
         if (!tryMarkEvent(event)) {
             EventTrackers.getTracker()
-                .report(d_2.j().getTrackId(), event, ad.placementId, ad.adType?.typeName, false)
+                .report(AdStateCenter.getInstance().getTrackId(), event, ad.placementId, ad.adType?.typeName, false)
         }
         // Only in ad mode 2 does an error also update the last-ad time, the same way a close does.
         if (LeyunAdApplication.getAdMode() == 2) {

@@ -9,7 +9,6 @@ import ads.event.AdEvent
 import ads.listener.AdListener
 import ads.model.Ad
 import ads.tracking.EventTrackers
-import com.google.gson.internal.d_2
 
 /**
  * 广告回调基类
@@ -24,6 +23,6 @@ abstract class BaseAdCallback(type: Int) : AdListener {
 
     private fun report(event: AdEvent, ad: Ad) {
         EventTrackers.getTracker()
-            .report(d_2.j().getTrackId(), event, ad.placementId, ad.adType?.typeName, false)
+            .report(AdStateCenter.getInstance().getTrackId(), event, ad.placementId, ad.adType?.typeName, false)
     }
 }

@@ -6,7 +6,6 @@ import ads.model.AdSlot
 import ads.model.AdType
 import ads.model.BannerAd
 import android.app.Activity
-import com.google.gson.internal.d_2
 import com.leyun.ads.core.conf.AdChannelGameDTO
 import com.leyun.cocosplayer.component.GameV2Activity
 import kotlinx.coroutines.MainScope
@@ -45,7 +44,7 @@ class AdLoadingTest {
     @Test
     fun bannerBeingPreloadedIsNotLoaded() {
         val ad = Ad("banner_b", AdType.BANNER)
-        d_2.j().markPreloading(AdType.BANNER, "banner_b")
+        AdStateCenter.getInstance().markPreloading(AdType.BANNER, "banner_b")
         assertEquals(false, bannerLoad(ad, RecordingBannerCallback()))
         assertNull(ad.callbacks().delegate.listener)
         assertEquals(0, reported("load", "banner_b"))
@@ -57,7 +56,7 @@ class AdLoadingTest {
         assertTrue(show(Ad("show_a", AdType.INTERSTITIAL)))
         assertEquals(1, reported("close", "show_a"))
         assertFalse(show(Ad(null, AdType.INTERSTITIAL)))
-        d_2.j().markPreloading(AdType.INTERSTITIAL, "show_b")
+        AdStateCenter.getInstance().markPreloading(AdType.INTERSTITIAL, "show_b")
         assertFalse(show(Ad("show_b", AdType.INTERSTITIAL)))
         assertEquals(0, reported("close", "show_b"))
     }
@@ -67,7 +66,7 @@ class AdLoadingTest {
         assertTrue(loadAdCoroutine(sdk.AdHolder(sdk.Ad("holder_a", AdType.FLOAT_AD))))
         assertEquals(1, reported("load", "holder_a"))
         assertFalse(loadAdCoroutine(sdk.AdHolder(sdk.Ad(null, AdType.FLOAT_AD))))
-        d_2.j().markPreloading(AdType.FLOAT_AD, "holder_b")
+        AdStateCenter.getInstance().markPreloading(AdType.FLOAT_AD, "holder_b")
         assertFalse(loadAdCoroutine(sdk.AdHolder(sdk.Ad("holder_b", AdType.FLOAT_AD))))
         assertEquals(0, reported("load", "holder_b"))
     }
@@ -87,7 +86,7 @@ class AdLoadingTest {
         val (loader, pending) = preload("pre_a", "pre_b")
         assertEquals(listOf("pre_b"), pending.map { it.config.id })
         assertTrue(loader.lastLoadTime.get() > 0)
-        assertFalse(d_2.j().isRestricted(AdType.INTERSTITIAL, "pre_a", false))
+        assertFalse(AdStateCenter.getInstance().isRestricted(AdType.INTERSTITIAL, "pre_a", false))
         idle(1)
         assertTrue(pending.isEmpty())
     }

@@ -2,14 +2,14 @@
  * The ad state centre: the process's track id, a count of state changes, and the preloads under
  * way, which restrict other loads and shows of the same type and placement.
  */
-package com.google.gson.internal
+package ads.core
 
 import ads.model.AdType
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
-class d_2 private constructor() {
+class AdStateCenter private constructor() {
     private val trackId = UUID.randomUUID().toString()
     private val preloading = ConcurrentHashMap.newKeySet<String>()
     val stateChanges = AtomicInteger()
@@ -35,9 +35,9 @@ class d_2 private constructor() {
     }
 
     companion object {
-        private val instance = d_2()
+        private val instance = AdStateCenter()
 
         @JvmStatic
-        fun j() = instance
+        fun getInstance() = instance
     }
 }
