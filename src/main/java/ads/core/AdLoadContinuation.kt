@@ -23,9 +23,7 @@ class AdLoadContinuation(
 ) {
     suspend fun await(): Boolean {
         return suspendCancellableCoroutine { co ->
-            val manager = AdStateCenter.getInstance()
-            val adType = request.adType
-            if (manager.isRestricted(adType, request.placementId, false)) {
+            if (AdStateCenter.getInstance().isRestricted(request.adType, request.placementId, false)) {
                 AdHelpers.resumeSafely(co, false)
             } else {
                 // The listener must be in place before load() so a synchronous load result can

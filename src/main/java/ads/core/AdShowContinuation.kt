@@ -19,16 +19,13 @@ class AdShowContinuation(
 ) {
     suspend fun await(): Boolean {
         return suspendCancellableCoroutine { co ->
-            val manager = AdStateCenter.getInstance()
-            val adType = request.ad.adType
             val ad = request.ad
-            if (manager.isRestricted(adType, ad.placementId, false)) {
+            if (AdStateCenter.getInstance().isRestricted(ad.adType, ad.placementId, false)) {
                 AdHelpers.resumeSafely(co, false)
             } else {
-                val callbacks = ad.callbacks()
                 // The listener is installed before show() so events fired during or right after
                 // showing already reach this continuation.
-                callbacks.delegate.listener = OnShowAd(callback, co)
+                ad.callbacks().delegate.listener = OnShowAd(callback, co)
                 request.show()
             }
         }

@@ -71,12 +71,9 @@ class BannerAdListener(
         StatsManager.getInstance().logEvent("c_Banner")
         if (!clickReported) {
             clickReported = true
-            val recorder = AdReports.getRecorder()
-            val placementId = ad.placementId
             // Throws if the ad has no type, but only on the first click, since later clicks skip
             // this block.
-            val adType = ad.adType!!
-            recorder.recordClick(placementId, adType.typeName)
+            AdReports.getRecorder().recordClick(ad.placementId, ad.adType!!.typeName)
         }
         val event = AdEvent.AD_CLICK
         if (!tryMarkEvent(event)) {
@@ -89,10 +86,7 @@ class BannerAdListener(
         StatsManager.getInstance().logEvent("s_Banner")
         if (!shownReported) {
             shownReported = true
-            val recorder = AdReports.getRecorder()
-            val placementId = ad.placementId
-            val adType = ad.adType!!
-            recorder.recordShow(placementId, adType.typeName)
+            AdReports.getRecorder().recordShow(ad.placementId, ad.adType!!.typeName)
         }
         val event = AdEvent.AD_SHOW
         if (!tryMarkEvent(event)) {
@@ -102,10 +96,10 @@ class BannerAdListener(
     }
 
     override fun onAdError(ad: Ad, adError: AdError) {
-        val stats = StatsManager.getInstance()
-        val typeName = ad.adType?.typeName
         // A missing ad type is logged as "errorAdType" so the error entry is still written.
-        stats.logError(adError.channel, typeName ?: "errorAdType", adError.code, adError.unitId, adError.message)
+        StatsManager.getInstance().logError(
+            adError.channel, ad.adType?.typeName ?: "errorAdType", adError.code, adError.unitId, adError.message
+        )
         val event = AdEvent.AD_ERROR
         if (!tryMarkEvent(event)) {
             EventTrackers.getTracker()
@@ -116,7 +110,6 @@ class BannerAdListener(
             AdHelpers.getTimeState().lastAdTime.set(System.currentTimeMillis())
         }
         callback.onFailed()
-        ad.placementId
         // Resumes the waiting load with false after the failure callback has run.
         AdHelpers.resumeSafely(continuation, false)
     }

@@ -20,7 +20,6 @@ class ContinuationAdListener(
 
     override fun onAdLoadFailed(ad: Ad, adError: AdError) {
         super.onAdLoadFailed(ad, adError)
-        ad.placementId
         cont.resumeIfActive(false)
     }
 }

@@ -13,8 +13,7 @@ import sdk.AdHolder
 import util.resumeIfActive
 
 suspend fun loadAdCoroutine(ad: AdHolder): Boolean = suspendCancellableCoroutine { cont ->
-    val dup = AdCenter.instance.shouldSkipLoad(ad.delegate.adType, ad.delegate.placementId, false)
-    if (dup) {
+    if (AdCenter.instance.shouldSkipLoad(ad.delegate.adType, ad.delegate.placementId, false)) {
         cont.resumeIfActive(false)
     } else {
         ad.delegate.options().callbacks.listener = ContinuationAdListener(cont)
