@@ -4,6 +4,7 @@
 package ads.core
 
 import com.leyun.cocosplayer.component.GameV2Activity
+import kotlinx.coroutines.delay
 
 /**
  * 延迟回调续体
@@ -14,7 +15,7 @@ class DelayedCallback(
     private val activity: GameV2Activity
 ) {
     suspend fun run() {
-        kotlinx.coroutines.delay(2_000)
+        delay(2_000)
         controller.showPending(activity)
     }
 }

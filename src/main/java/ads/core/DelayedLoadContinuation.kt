@@ -6,6 +6,7 @@ package ads.core
 
 import ads.model.AdSlot
 import android.app.Activity
+import kotlinx.coroutines.delay
 
 /**
  * 延迟加载续体
@@ -19,8 +20,7 @@ class DelayedLoadContinuation(
     suspend fun run() {
         // The delay suspends without blocking a thread, and cancelling the coroutine here skips
         // the preload.
-        kotlinx.coroutines.delay(1_000)
-        val filter = SlotFilter(1, slots)
-        loader.preload(activity, filter)
+        delay(1_000)
+        loader.preload(activity, SlotFilter(1, slots))
     }
 }
